@@ -237,7 +237,6 @@ public class DrawerFragment extends Fragment {
                             JSONObject json = new JSONObject(response);
                             if (json.getInt("result") == 1) {
                                 JSONArray array = json.getJSONArray("msg");
-                                if (array.length() > 0) {
                                     MainActivity.arrayLinkModel.clear();
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject obj = array.getJSONObject(i);
@@ -259,7 +258,6 @@ public class DrawerFragment extends Fragment {
                                         Toast.makeText(MainActivity.mainActivity, "No links found", Toast.LENGTH_LONG).show();
                                     }
 
-                                }
 
                             }
                         } catch (Exception e) {
