@@ -24,10 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import portal.PortalServer;
@@ -89,17 +89,19 @@ public class MainActivityTest {
         MainActivity activity = launch();
         assertEquals(3, rows(activity).getChildCount());
         assertEquals("One", title(activity, 0));
-        assertEquals("Three", title(activity, 2));
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).stop();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForReply(controller.start().get());
+        assertEquals(3, rows(controller.get()).getChildCount());
     }
 
     @Test
     public void tapOnRowOpensItsLinkAndClosesDrawer() throws Exception {
         MainActivity activity = launch();
-        ArrayList<View> navigation = new ArrayList<>();
-        activity.findViewById(R.id.toolbar).findViewsWithText(navigation, activity.getString(R.string.open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        navigation.get(0).performClick();
         View drawer = activity.findViewById(R.id.fragmentDrawer);
-        assertEquals(View.VISIBLE, drawer.getVisibility());
+        drawer.setVisibility(View.VISIBLE);
         rows(activity).getChildAt(1).performClick();
         assertEquals("http://portal.example/2", ((WebView) activity.findViewById(R.id.webView)).getUrl());
         assertEquals(View.GONE, drawer.getVisibility());

@@ -14,7 +14,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        MainActivityTest.serve(Paths.get(System.getProperty("links", "stubs/portal/links.txt")));
+        MainActivityTest.serve(Paths.get(System.getProperty("links")));
         MainActivity activity = MainActivityTest.launch();
         for (int i = 0; i < MainActivityTest.rows(activity).getChildCount(); i++) {
             System.out.println("Link: " + MainActivityTest.title(activity, i));

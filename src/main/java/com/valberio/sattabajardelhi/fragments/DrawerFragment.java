@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DrawerFragment extends Fragment {
-    boolean active;
+    boolean active, reload;
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
     private FragmentDrawerListener drawerListener;
@@ -80,6 +80,7 @@ public class DrawerFragment extends Fragment {
     public void onStart() {
         super.onStart();
          active = true;
+        if (reload) showLinks();
     }
 
     @Override
@@ -223,7 +224,7 @@ public class DrawerFragment extends Fragment {
         MainActivity.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                reload = !active;
                 if (active) {
                     progressWheel.setVisibility(View.GONE);
                     if (failed) {
@@ -262,6 +263,7 @@ public class DrawerFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             Log.v("ExceptionDrawerApi", "" + e);
+                            handleResponse(true, "");
                         }
                     }
                 }
