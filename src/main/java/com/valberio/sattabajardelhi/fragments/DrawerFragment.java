@@ -188,7 +188,7 @@ public class DrawerFragment extends Fragment {
             linNetworkError.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             progressWheel.setVisibility(View.VISIBLE);
-            okhHttpViewLinks();
+            okHttpViewLinks();
             Toast.makeText(MainActivity.mainActivity, "Loading... Please wait...", Toast.LENGTH_SHORT).show();
         } else {
             recyclerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class DrawerFragment extends Fragment {
         }
     }
 
-    private void okhHttpViewLinks() {
+    private void okHttpViewLinks() {
 
         ArrayList<KeyValueModel> arrayKeyValueModel = new ArrayList<>();
 
