@@ -2,8 +2,6 @@ package com.valberio.sattabajardelhi;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
 import com.valberio.sattabajardelhi.fragments.DrawerFragment;
@@ -24,7 +22,7 @@ public class MainActivity extends FragmentActivity implements DrawerFragment.Fra
         super.onCreate(savedInstanceState);
         mainActivity = this;
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl(Urls.MAIN_LINK);
         drawerFragment = DrawerFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(R.id.fragmentDrawer, drawerFragment).commit();
@@ -34,7 +32,7 @@ public class MainActivity extends FragmentActivity implements DrawerFragment.Fra
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         drawerFragment.setDrawerListener(this);
-        drawerFragment.setUp((DrawerLayout) findViewById(R.id.drawerLayout), (Toolbar) findViewById(R.id.toolbar));
+        drawerFragment.setUp(findViewById(R.id.drawerLayout), findViewById(R.id.toolbar));
     }
 
     @Override

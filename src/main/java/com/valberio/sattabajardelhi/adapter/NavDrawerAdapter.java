@@ -33,8 +33,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(act).inflate(R.layout.row_nav_drawer, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -55,8 +54,8 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            linItem = (LinearLayout) v.findViewById(R.id.linItem);
-            txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+            linItem = v.findViewById(R.id.linItem);
+            txtTitle = v.findViewById(R.id.txtTitle);
             linItem.setOnClickListener(this);
         }
 

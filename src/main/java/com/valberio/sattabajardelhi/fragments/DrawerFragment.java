@@ -55,8 +55,7 @@ public class DrawerFragment extends Fragment {
 
 
     public static DrawerFragment newInstance() {
-        DrawerFragment fragment = new DrawerFragment();
-        return fragment;
+        return new DrawerFragment();
     }
 
     public DrawerFragment() {
@@ -90,12 +89,12 @@ public class DrawerFragment extends Fragment {
     }
 
     private void init(View v) {
-        progressWheel = (ProgressWheel) v.findViewById(R.id.progressBar);
-        txtMsg = (TextView) v.findViewById(R.id.txtMsg);
-        linNetworkError = (LinearLayout) v.findViewById(R.id.linNetworkError);
-        txtRetry = (TextView) v.findViewById(R.id.txtRetry);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        chkNotifications = (CheckBox) v.findViewById(R.id.chkNotifications);
+        progressWheel = v.findViewById(R.id.progressBar);
+        txtMsg = v.findViewById(R.id.txtMsg);
+        linNetworkError = v.findViewById(R.id.linNetworkError);
+        txtRetry = v.findViewById(R.id.txtRetry);
+        recyclerView = v.findViewById(R.id.recyclerView);
+        chkNotifications = v.findViewById(R.id.chkNotifications);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

@@ -20,8 +20,7 @@ public class GetSetSharedPrefs {
     }
 
     public String getData(String key) {
-        String data = prefs.getString(key, "");
-        return data;
+        return prefs.getString(key, "");
     }
 
 }
