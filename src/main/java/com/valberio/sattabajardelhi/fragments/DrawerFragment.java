@@ -78,7 +78,7 @@ public class DrawerFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-         active = true;
+        active = true;
         if (reload) showLinks();
     }
 
@@ -237,26 +237,26 @@ public class DrawerFragment extends Fragment {
                             JSONObject json = new JSONObject(response);
                             if (json.getInt("result") == 1) {
                                 JSONArray array = json.getJSONArray("msg");
-                                    MainActivity.arrayLinkModel.clear();
-                                    for (int i = 0; i < array.length(); i++) {
-                                        JSONObject obj = array.getJSONObject(i);
-                                        LinkModel model = new LinkModel();
-                                        model.setLinkId(obj.getString("link_id"));
-                                        model.setLinkTitle(obj.getString("link_title"));
-                                        model.setLink(obj.getString("link_link"));
+                                MainActivity.arrayLinkModel.clear();
+                                for (int i = 0; i < array.length(); i++) {
+                                    JSONObject obj = array.getJSONObject(i);
+                                    LinkModel model = new LinkModel();
+                                    model.setLinkId(obj.getString("link_id"));
+                                    model.setLinkTitle(obj.getString("link_title"));
+                                    model.setLink(obj.getString("link_link"));
 
-                                        MainActivity.arrayLinkModel.add(model);
+                                    MainActivity.arrayLinkModel.add(model);
 
 
-                                    }
-                                    NavDrawerAdapter adapter = new NavDrawerAdapter(MainActivity.mainActivity, MainActivity.arrayLinkModel, drawerListener, drawerLayout);
-                                    recyclerView.setAdapter(adapter);
-                                    if (MainActivity.arrayLinkModel.size() == 0) {
-                                        recyclerView.setVisibility(View.GONE);
-                                        linNetworkError.setVisibility(View.VISIBLE);
-                                        txtMsg.setText("No links found");
-                                        Toast.makeText(MainActivity.mainActivity, "No links found", Toast.LENGTH_LONG).show();
-                                    }
+                                }
+                                NavDrawerAdapter adapter = new NavDrawerAdapter(MainActivity.mainActivity, MainActivity.arrayLinkModel, drawerListener, drawerLayout);
+                                recyclerView.setAdapter(adapter);
+                                if (MainActivity.arrayLinkModel.size() == 0) {
+                                    recyclerView.setVisibility(View.GONE);
+                                    linNetworkError.setVisibility(View.VISIBLE);
+                                    txtMsg.setText("No links found");
+                                    Toast.makeText(MainActivity.mainActivity, "No links found", Toast.LENGTH_LONG).show();
+                                }
 
 
                             }
